@@ -148,7 +148,7 @@ class OneTrustModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
     val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(reactApplicationContext)
 
     params.putString("rdid", adInfo.id)
-    params.putInt("is_lat", if (adInfo.isLimitAdTrackingEnabled) 0 else 1)
+    params.putInt("is_lat", if (adInfo.isLimitAdTrackingEnabled) 1 else 0)
     params.putString("idtype", "adid")
     params.putString("us_privacy", USPrivacyString)
 

@@ -46,7 +46,7 @@ class JWPlayerFrameLayout(context: ThemedReactContext) : FrameLayout(context) {
 
     private fun createJWPlayerView(context: ThemedReactContext): JWPlayer {
         Log.d(TAG, "applying for activity")
-        var jwPlayer = JWPlayer(context.currentActivity)
+        var jwPlayer = context.currentActivity?.let { JWPlayer(it) }
         if (jwPlayer == null) {
             Log.d(TAG, "application context applied !!!")
             jwPlayer = JWPlayer(context.applicationContext)
