@@ -96,6 +96,7 @@ class OneTrustModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
   }
 
   private fun initOneTrustBroadcastReceivers() {
+    categoryStatusReceiver?.let { reactApplicationContext.unregisterReceiver(it) }
     categoryStatusReceiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context?, intent: Intent?) {
         setFacebookDataProcessingOptions()
@@ -145,7 +146,12 @@ class OneTrustModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
     // Falls back to an empty string when no US privacy string is stored.
     val USPrivacyString = preferences.getString("IABUSPrivacy_String", "")
 
-    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(reactApplicationContext)
+    val adInfo = try {
+      AdvertisingIdClient.getAdvertisingIdInfo(reactApplicationContext)
+    } catch (e: Exception) {
+      promise.reject(e)
+      return
+    }
 
     params.putString("rdid", adInfo.id)
     params.putInt("is_lat", if (adInfo.isLimitAdTrackingEnabled) 1 else 0)

@@ -1,5 +1,6 @@
 package com.evvivan
 
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.evvivan.jwplayer.JWPlayerFrameLayout
@@ -31,7 +32,11 @@ class HostExample {
         val modules = packages.flatMap { it.createNativeModules(reactContext) }.associateBy { it.name }
         val viewManagers = packages.flatMap { it.createViewManagers(reactContext) }.associateBy { it.name }
         println("modules: ${modules.keys}, view managers: ${viewManagers.keys}")
-        val promise = { method: String -> Promise { println("$method resolved $it") } }
+        val promise = { method: String -> object : Promise {
+            override fun resolve(value: Any?) = println("$method resolved $value")
+            override fun reject(throwable: Throwable) = println("$method rejected $throwable")
+        } }
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
 
         (modules["ComScoreModule"] as ComScoreModule).init("1000001", "publisher-secret", "Example")
         val oneTrust = modules["OneTrustModule"] as OneTrustModule

@@ -3,6 +3,7 @@ package com.evvivan
 import android.app.AlertDialog
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
@@ -10,10 +11,12 @@ import com.facebook.ads.AdSettings
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,10 +30,13 @@ class OneTrustModuleTest {
     private val reactContext = ReactApplicationContext(activity).apply { onHostResume(activity) }
     private val module = OneTrustPackage().createNativeModules(reactContext).single()
 
-    private fun resolved(call: (Promise) -> Unit): Map<*, *> {
-        var value: Any? = null
-        call(Promise { value = it })
-        return value as Map<*, *>
+    private fun settled(call: (Promise) -> Unit): Any? {
+        var result: Any? = null
+        call(object : Promise {
+            override fun resolve(value: Any?) { result = value }
+            override fun reject(throwable: Throwable) { result = throwable }
+        })
+        return result
     }
 
     private fun chooseInPreferenceCenter(button: Int) {
@@ -41,12 +47,12 @@ class OneTrustModuleTest {
 
     @Test
     fun consentStatusIsOneBeforeInitializeThenTheStoredChoice() {
-        assertEquals(mapOf("C0002" to 1, "C0004" to 1, "C0005" to 1), resolved(module::getConsentStatusForCategories))
+        assertEquals(mapOf("C0002" to 1, "C0004" to 1, "C0005" to 1), settled(module::getConsentStatusForCategories))
 
         module.initializeModule()
-        assertEquals(mapOf("C0002" to -1, "C0004" to -1, "C0005" to -1), resolved(module::getConsentStatusForCategories))
+        assertEquals(mapOf("C0002" to -1, "C0004" to -1, "C0005" to -1), settled(module::getConsentStatusForCategories))
         chooseInPreferenceCenter(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(mapOf("C0002" to 0, "C0004" to 0, "C0005" to 0), resolved(module::getConsentStatusForCategories))
+        assertEquals(mapOf("C0002" to 0, "C0004" to 0, "C0005" to 0), settled(module::getConsentStatusForCategories))
     }
 
     @Test
@@ -78,11 +84,13 @@ class OneTrustModuleTest {
 
     @Test
     fun latParamsReportTheAdIdLimitAdTrackingAndUsPrivacyString() {
+        assertTrue(settled(module::getLatParams) is GooglePlayServicesNotAvailableException)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         val adId = AdvertisingIdClient.getAdvertisingIdInfo(reactContext).id
-        assertEquals(mapOf("rdid" to adId, "is_lat" to 0, "idtype" to "adid", "us_privacy" to ""), resolved(module::getLatParams))
+        assertEquals(mapOf("rdid" to adId, "is_lat" to 0, "idtype" to "adid", "us_privacy" to ""), settled(module::getLatParams))
 
         AdvertisingIdClient.setLimitAdTrackingEnabled(reactContext, true)
         PreferenceManager.getDefaultSharedPreferences(reactContext).edit().putString("IABUSPrivacy_String", "1YNN").apply()
-        assertEquals(mapOf("rdid" to adId, "is_lat" to 1, "idtype" to "adid", "us_privacy" to "1YNN"), resolved(module::getLatParams))
+        assertEquals(mapOf("rdid" to adId, "is_lat" to 1, "idtype" to "adid", "us_privacy" to "1YNN"), settled(module::getLatParams))
     }
 }

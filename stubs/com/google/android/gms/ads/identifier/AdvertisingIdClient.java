@@ -1,9 +1,12 @@
 // Stand-in for Play services' AdvertisingIdClient, which asks the Play services app that isn't here: the
-// device's ad id and limit-ad-tracking setting are kept in the context's shared preferences instead.
+// device's ad id and limit-ad-tracking setting are kept in the context's shared preferences instead, and
+// the Play services app must be installed.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
@@ -14,7 +17,12 @@ public class AdvertisingIdClient {
         return context.getSharedPreferences("AdvertisingIdClient", Context.MODE_PRIVATE);
     }
 
-    public static Info getAdvertisingIdInfo(Context context) {
+    public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new GooglePlayServicesNotAvailableException();
+        }
         SharedPreferences settings = settings(context);
         String id = settings.getString(AD_ID, null);
         if (id == null) {
