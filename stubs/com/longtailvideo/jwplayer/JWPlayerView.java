@@ -19,10 +19,8 @@ public class JWPlayerView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<VideoPlayerEvents.OnTimeListener> timeListeners = new ArrayList<>();
-    private final List<VideoPlayerEvents.OnAdStartedListener> adStartedListeners = new ArrayList<>();
     private final Runnable tick = this::tick;
     private FullscreenHandler fullscreenHandler;
-    private PlaylistItem item;
     private boolean playing;
     private double seekPosition;
     private long seekUptimeMs;
@@ -32,7 +30,6 @@ public class JWPlayerView extends FrameLayout {
     }
 
     public void setup(PlaylistItem item) {
-        this.item = item;
         seek(0);
     }
 
@@ -71,13 +68,12 @@ public class JWPlayerView extends FrameLayout {
         timeListeners.add(listener);
     }
 
+    /** It plays no ads, so no listener is ever told of one. */
     public void addOnAdStartedListener(VideoPlayerEvents.OnAdStartedListener listener) {
-        adStartedListeners.add(listener);
     }
 
     public void removeAllListeners() {
         timeListeners.clear();
-        adStartedListeners.clear();
     }
 
     public void setFullscreenHandler(FullscreenHandler fullscreenHandler) {
