@@ -46,7 +46,7 @@ class JWPlayerManager: SimpleViewManager<JWPlayerFrameLayout>() {
     }
 
     @ReactProp(name = "isControlsVisible")
-    fun isControlsVisible(view: JWPlayerFrameLayout, isControlsVisible: Boolean) {
+    fun setIsControlsVisible(view: JWPlayerFrameLayout, isControlsVisible: Boolean) {
         view.setIsControlsVisible(isControlsVisible)
     }
 
