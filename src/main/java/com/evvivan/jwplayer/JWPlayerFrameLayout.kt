@@ -20,7 +20,7 @@ private const val TAG = "@JWPlayer"
 @SuppressLint("ViewConstructor")
 class JWPlayerFrameLayout(context: ThemedReactContext) : FrameLayout(context) {
 
-    private val event = JWPlayerEventHandler()
+    private val eventHandler = JWPlayerEventHandler()
     private var player: JWPlayer
     /**
      * Holds the last value received for each React prop. Most setters compare against it, so a
@@ -51,14 +51,12 @@ class JWPlayerFrameLayout(context: ThemedReactContext) : FrameLayout(context) {
             Log.d(TAG, "application context applied !!!")
             jwPlayer = JWPlayer(context.applicationContext)
         }
-        jwPlayer.addOnTimeListener(event.onTime)
-        jwPlayer.addOnAdStartedListener(event.onAdStarted)
+        jwPlayer.addOnTimeListener(eventHandler.onTime)
+        jwPlayer.addOnAdStartedListener(eventHandler.onAdStarted)
 
         // Forwards time updates to JS as "onTime" events
         jwPlayer.addOnTimeListener { time: VideoPlayerEvents.OnTimeEvent? ->
             val event = Arguments.createMap()
-            // Inside this lambda, event is the map built just above, not the handler field it
-            // shadows.
             event.putDouble("position", time!!.position)
             event.putDouble("duration", time.duration)
             // id is this view's React tag, so JS receives the event on the matching component. The
