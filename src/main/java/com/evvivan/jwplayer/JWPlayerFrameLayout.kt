@@ -8,7 +8,6 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.RCTEventEmitter
-import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents
 import com.longtailvideo.jwplayer.media.playlists.PlaylistItem
 
 private const val TAG = "@JWPlayer"
@@ -55,9 +54,9 @@ class JWPlayerFrameLayout(context: ThemedReactContext) : FrameLayout(context) {
         jwPlayer.addOnAdStartedListener(eventHandler.onAdStarted)
 
         // Forwards time updates to JS as "onTime" events
-        jwPlayer.addOnTimeListener { time: VideoPlayerEvents.OnTimeEvent? ->
+        jwPlayer.addOnTimeListener { time ->
             val event = Arguments.createMap()
-            event.putDouble("position", time!!.position)
+            event.putDouble("position", time.position)
             event.putDouble("duration", time.duration)
             // id is this view's React tag, so JS receives the event on the matching component. The
             // name must also be listed in JWPlayerManager's bubbling event constants.
