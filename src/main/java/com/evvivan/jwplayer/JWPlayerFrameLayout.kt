@@ -140,10 +140,10 @@ class JWPlayerFrameLayout(context: ThemedReactContext) : FrameLayout(context) {
         }
     }
 
-    fun setIsMuted(isAudioOn: Boolean) {
-        if (state.isAudioOn != isAudioOn) {
-            state.isAudioOn = isAudioOn
-            if (state.isAudioOn) {
+    fun setIsMuted(isMuted: Boolean) {
+        if (state.isMuted != isMuted) {
+            state.isMuted = isMuted
+            if (state.isMuted) {
                 Log.e(TAG, "isAudioOn ✅ TRUE")
             } else {
                 Log.e(TAG, "isAudioOn ❌ FALSE")

@@ -1,10 +1,10 @@
 package com.evvivan.jwplayer
 
 /**
- * These defaults hold until React sends each prop: audio on, captions off, paused.
+ * These defaults hold until React sends each prop: muted, captions off, paused.
  */
 data class JWPlayerRNProps(
-    var isAudioOn: Boolean = true,
+    var isMuted: Boolean = true,
     var isCCOn: Boolean = false,
     var isInline: Boolean = false,
     var isPlaying: Boolean = false,
